@@ -151,8 +151,8 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
 
     /**
      * With isSave the dialog is always shown; otherwise it appears only when the form differs from
-     * the loaded record. The first listener runs the callback without saving, and the second asks
-     * for a name. The third saves under the current name, or asks for one if there is none.
+     * the loaded record. The first listener saves under the current name, or asks for one if there
+     * is none, and the second asks for a name. The third runs the callback without saving.
      * callback may be null.
      */
     private void showSaveDialogIfModified(boolean isSave, Callback callback) {
@@ -160,8 +160,13 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
             DialogUtils.showSaveDialog(mContext, new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
-                            if (callback != null) {
-                                callback.done();
+                            if (ObjectUtils.isEmpty(inGround) || TextUtils.isEmpty(inGround.getName())) {
+                                showInputDialog(callback);
+                            } else {
+                                save(inGround.getName());
+                                if (callback != null) {
+                                    callback.done();
+                                }
                             }
                         }
                     }, new OnBtnClickL() {
@@ -172,13 +177,8 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
                     }, new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
-                            if (ObjectUtils.isEmpty(inGround) || TextUtils.isEmpty(inGround.getName())) {
-                                showInputDialog(callback);
-                            } else {
-                                save(inGround.getName());
-                                if (callback != null) {
-                                    callback.done();
-                                }
+                            if (callback != null) {
+                                callback.done();
                             }
                         }
                     }

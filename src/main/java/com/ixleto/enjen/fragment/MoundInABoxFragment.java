@@ -530,13 +530,10 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int radioButtonID = group.getCheckedRadioButtonId();
-                // -1 means the group was cleared. Only the stored site type is reset; the heading
-                // and the slope field keep their last state.
-                if (radioButtonID == -1) {
-                    moundInABox.setSiteType("");
-                } else if (radioButtonID == R.id.site_type_level) {
+                // -1 means the group was cleared; the heading and the slope field keep their last
+                // state. The picked site type is left to save(), so isModified() sees the change.
+                if (radioButtonID == R.id.site_type_level) {
                     textDistributionCell.setText("Up/Down Slope from Distribution Cell");
-                    moundInABox.setSiteType("Level");
                     // Level forces a zero slope and locks the field. This setText fires the slope
                     // watcher, which recomputes unless a pass is already running. Sloped
                     // re-enables the field but keeps the 0.
@@ -544,7 +541,6 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                     inputSystemAreaSlope.setEnabled(false);
                 } else if (radioButtonID == R.id.site_type_sloped) {
                     textDistributionCell.setText("Downslope Berm from Distribution Cell");
-                    moundInABox.setSiteType("Sloped");
                     inputSystemAreaSlope.setEnabled(true);
                 }
                 // Skipped when the change came from inside an updateUI pass, so passes don't nest.

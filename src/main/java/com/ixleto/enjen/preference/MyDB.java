@@ -58,14 +58,14 @@ public class MyDB {
         // entries even though they sort next to each other.
         for (InGround i : list) {
             if (TextUtils.equals(i.getName(), inGround.getName())) {
-                // Only these fields overwrite the stored entry. The name and any other fields keep
-                // their stored values.
+                // Every field but the name overwrites the stored entry.
                 i.setAmountOfEljenGSFModulesUsed(inGround.getAmountOfEljenGSFModulesUsed())
                         .setApplicationRate(inGround.getApplicationRate())
                         .setDdfPerBedroom(inGround.getDdfPerBedroom())
                         .setNumberOfTrenchRows(inGround.getNumberOfTrenchRows())
                         .setTotalNumberOfBedrooms(inGround.getTotalNumberOfBedrooms())
                         .setUnitUsed(inGround.getUnitUsed())
+                        .setNumberOfLaterals(inGround.getNumberOfLaterals())
                         .setUnitInstallWidth(inGround.getUnitInstallWidth());
                 saveInGroundList(list);
                 return;

@@ -62,11 +62,11 @@ public class DialogUtils {
      * show save dialog to ask whether the changes should be saved
      *
      * @param context
-     * @param noButtonListener
      * @param saveButtonListener
      * @param saveAsButtonListener
+     * @param noButtonListener
      */
-    public static void showSaveDialog(Context context, final OnBtnClickL noButtonListener, final OnBtnClickL saveButtonListener, final OnBtnClickL saveAsButtonListener) {
+    public static void showSaveDialog(Context context, final OnBtnClickL saveButtonListener, final OnBtnClickL saveAsButtonListener, final OnBtnClickL noButtonListener) {
         // No is the negative button, Save the positive and Save As the neutral. Each listener may
         // be null.
         new AlertDialog.Builder(context)
