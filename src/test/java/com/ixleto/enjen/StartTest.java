@@ -2,6 +2,7 @@ package com.ixleto.enjen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public class StartTest {
         }
         assertEquals(5, activity.getSupportFragmentManager().getFragments().size());
         assertNotNull(activity.getSupportActionBar());
-        System.out.println("action bar showing: " + activity.getSupportActionBar().isShowing());
+        assertTrue(activity.getSupportActionBar().isShowing());
 
         tabs.getTabAt(3).select();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
