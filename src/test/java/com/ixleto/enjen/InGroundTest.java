@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.ixleto.enjen.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +56,20 @@ public class InGroundTest {
         assertEquals("20.0", text(page, R.id.input_square_footage_per_unit));
         assertEquals("29", text(page, R.id.input_minimum_number_of_eljen_gsf_modules_required));
         assertEquals("15", text(page, R.id.input_trench_width));
+    }
+
+    @Test
+    public void overwritingADesignKeepsItsLaterals() {
+        MainActivity activity = Ui.start();
+        View page = Ui.tab(activity, 0);
+        type(page, R.id.input_number_of_laterals_inside_cell, "3");
+        Ui.saveAs(activity, Ui.Tab.IN_GROUND, "A");
+        type(page, R.id.input_number_of_laterals_inside_cell, "2");
+        Ui.saveAs(activity, Ui.Tab.IN_GROUND, "A");
+
+        activity = Ui.restart();
+        page = Ui.tab(activity, 0);
+        Ui.open(activity, Ui.Tab.IN_GROUND, 0);
+        assertEquals("2", text(page, R.id.input_number_of_laterals_inside_cell));
     }
 }

@@ -5,11 +5,15 @@ import static com.ixleto.enjen.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import com.ixleto.enjen.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +84,21 @@ public class MoundInABoxTest {
         assertEquals("22.50", text(page, R.id.input_over_mound_width));
         // The Level diagram labels the berm on both sides, so it shows more label than Sloped.
         assertTrue(labelPixels(page, R.id.imageBox) > sloped && labelPixels(page, R.id.imageBoxLevel) > 0);
+    }
+
+    @Test
+    public void aChangeOfSiteTypeAloneIsSaved() {
+        MainActivity activity = Ui.start();
+        View page = Ui.tab(activity, 2);
+        page.findViewById(R.id.site_type_sloped).performClick();
+        Ui.saveAs(activity, Ui.Tab.MOUND_IN_A_BOX, "A");
+        page.findViewById(R.id.site_type_level).performClick();
+        Ui.menu(activity, R.id.action_save_mound_in_a_box);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+
+        activity = Ui.restart();
+        page = Ui.tab(activity, 2);
+        Ui.open(activity, Ui.Tab.MOUND_IN_A_BOX, 0);
+        assertEquals(R.id.site_type_level, ((RadioGroup) page.findViewById(R.id.site_type_radio_group)).getCheckedRadioButtonId());
     }
 }

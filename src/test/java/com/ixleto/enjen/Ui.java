@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a user does: tabs, the options menu, fields, dialogs and toasts.
@@ -115,6 +119,32 @@ final class Ui {
 
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** The list in the latest dialog, laid out so that its rows exist. */
+    static RecyclerView list() {
+        RecyclerView rows = dialog().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 800);
+        return rows;
+    }
+
+    /** The names that Open lists, in order; the dialog stays open. */
+    static List<String> openList(MainActivity activity, Tab tab) {
+        menu(activity, tab.openId);
+        List<String> names = new ArrayList<>();
+        RecyclerView rows = list();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.text_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Opens the design at this position of the Open list. */
+    static void open(MainActivity activity, Tab tab, int position) {
+        menu(activity, tab.openId);
+        list().getChildAt(position).performClick();
+        idle();
     }
 
     /** Save As through the menu, the name dialog and, for a name in use, the overwrite prompt. */
