@@ -18,7 +18,10 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +54,7 @@ public class DesignsTest {
             type(page, tab.field, "4");
             menu(activity, tab.saveId);
             press(DialogInterface.BUTTON_POSITIVE);
+            assertFalse(dialog().findViewById(R.id.buttonOK).isEnabled());
             click(R.id.buttonOK);
             assertEquals("Name field couldn't be empty.", Ui.toast());
             assertTrue(dialog().isShowing());
@@ -144,7 +148,7 @@ public class DesignsTest {
         for (Tab tab : Tab.values()) {
             MainActivity activity = Ui.start();
             ShadowActivity shadow = shadowOf(activity);
-            tab(activity, tab.index);
+            View page = tab(activity, tab.index);
             menu(activity, tab.emailId);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
@@ -159,9 +163,8 @@ public class DesignsTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(tab.subject, send.getStringExtra(Intent.EXTRA_SUBJECT));
             try (InputStream png = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
-                byte[] head = new byte[4];
-                assertEquals(4, png.read(head));
-                assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+                Bitmap form = BitmapFactory.decodeStream(png);
+                assertEquals(((ViewGroup) page.findViewById(R.id.scrollView)).getChildAt(0).getHeight(), form.getHeight());
             }
 
             Ui.saveAs(activity, tab, "Lot 9");

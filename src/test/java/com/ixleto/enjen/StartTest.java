@@ -45,7 +45,10 @@ public class StartTest {
         assertNotNull(activity.getSupportActionBar());
         assertTrue(activity.getSupportActionBar().isShowing());
 
+        ViewPager pager = activity.findViewById(R.id.pager);
         tabs.getTabAt(3).select();
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 }
