@@ -58,7 +58,7 @@ public class MyDB {
         // entries even though they sort next to each other.
         for (InGround i : list) {
             if (TextUtils.equals(i.getName(), inGround.getName())) {
-                // Every field but the name overwrites the stored entry.
+                // Every input field overwrites the stored entry; its name and check state stay.
                 i.setAmountOfEljenGSFModulesUsed(inGround.getAmountOfEljenGSFModulesUsed())
                         .setApplicationRate(inGround.getApplicationRate())
                         .setDdfPerBedroom(inGround.getDdfPerBedroom())
