@@ -92,7 +92,8 @@ public class DesignsTest {
             View page = tab(activity, tab.index);
             menu(activity, tab.openId);
             assertEquals(tab.noData, Ui.toast());
-            type(page, tab.field, "7");
+            // Open fills the cleared form's "0" fields: the zeros of a stored value stay.
+            type(page, tab.field, "70");
             Ui.saveAs(activity, tab, "b");
             type(page, tab.field, "8");
             Ui.saveAs(activity, tab, "A");
@@ -103,7 +104,7 @@ public class DesignsTest {
             Ui.list().getChildAt(1).performClick();
             Ui.idle();
             assertFalse(dialog().isShowing());
-            assertEquals("7", text(page, tab.field));
+            assertEquals("70", text(page, tab.field));
         }
     }
 

@@ -87,10 +87,12 @@ public class MoundInABoxTest {
     }
 
     @Test
-    public void aChangeOfSiteTypeAloneIsSaved() {
+    public void aChangeOfSiteTypeAloneIsSavedAndASlopeOpensOverLevel() {
         MainActivity activity = Ui.start();
         View page = Ui.tab(activity, 2);
         page.findViewById(R.id.site_type_sloped).performClick();
+        type(page, R.id.input_system_area_slope, "3");
+        Ui.saveAs(activity, Ui.Tab.MOUND_IN_A_BOX, "B");
         Ui.saveAs(activity, Ui.Tab.MOUND_IN_A_BOX, "A");
         page.findViewById(R.id.site_type_level).performClick();
         Ui.menu(activity, R.id.action_save_mound_in_a_box);
@@ -100,5 +102,8 @@ public class MoundInABoxTest {
         page = Ui.tab(activity, 2);
         Ui.open(activity, Ui.Tab.MOUND_IN_A_BOX, 0);
         assertEquals(R.id.site_type_level, ((RadioGroup) page.findViewById(R.id.site_type_radio_group)).getCheckedRadioButtonId());
+        assertEquals("0", text(page, R.id.input_system_area_slope));
+        Ui.open(activity, Ui.Tab.MOUND_IN_A_BOX, 1);
+        assertEquals("3", text(page, R.id.input_system_area_slope));
     }
 }

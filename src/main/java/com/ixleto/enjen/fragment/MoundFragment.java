@@ -625,9 +625,9 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int before, int count)
 		{
-			// Records whether the field held exactly "0" before this edit, so afterTextChanged can
-			// tell a digit typed next to that zero.
-			if (TextUtils.equals(s, "0"))
+			// Records whether the field held exactly "0" and this edit replaces none of it, so
+			// afterTextChanged can tell a digit typed next to that zero from a filled value.
+			if (TextUtils.equals(s, "0") && before == 0)
 			{
 				init = true;
 			}

@@ -513,7 +513,6 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         inputDdfPerBedroom.setText(moundInABox.getDdfPerBedroom());
         inputSoilApplicationRate.setText(moundInABox.getSoilApplicationRate());
         inputMeasurementToRestrictiveLayer.setText(moundInABox.getMeasurementToRestrictiveLayer());
-        inputSystemAreaSlope.setText(moundInABox.getSystemAreaSlope());
         inputAmountOfEljenGsfModulesUsed.setText(moundInABox.getAmountOfEljenGsfModulesUsed());
         inputNumberOfRows.setText(moundInABox.getNumberOfRows());
         inputMoundInABoxHeightOverEdgeOfDistributionCell.setText(moundInABox.getMoundHeightOverEdgeOfDistributionCell());
@@ -563,6 +562,9 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             // been checked.
             siteTypeRadioGroup.check(-1);
         }
+        // Filled after the check, whose listener also reports a Level button that it unticks and
+        // then writes 0.
+        inputSystemAreaSlope.setText(moundInABox.getSystemAreaSlope());
         // check() fires the listener only when the selection actually changes, so this call makes
         // sure the fields are recomputed after a load or reset. It runs without the updating_ui
         // flag, so the watched height fields it rewrites each trigger one nested recompute.
@@ -612,7 +614,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            if (TextUtils.equals(s, "0")) {
+            if (TextUtils.equals(s, "0") && count == 0) {
                 init = true;
             } else {
                 init = false;
@@ -624,11 +626,11 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         }
 
         /**
-         * The field held exactly "0" before this edit, so a leading zero is stripped from the new
+         * Text was typed next to a lone "0", so a leading zero is stripped from the new
          * short text. For example, "0" becomes "05" and is set to "5", and "00" collapses to "0".
          * "0." is left alone so decimals can be typed. The setText below re-enters this watcher,
          * but beforeTextChanged then sees "05" rather than "0", so init is false and the strip
-         * runs only once.
+         * runs only once. A setText that fills the field replaces the "0" and is kept as it is.
          */
         public void afterTextChanged(Editable s) {
             if (init) {
