@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixleto.enjen.Ui.Tab;
 import com.ixleto.enjen.activity.MainActivity;
@@ -138,7 +139,15 @@ public class DesignsTest {
             Ui.saveAs(activity, tab, "B");
 
             menu(activity, tab.deleteId);
-            ((CheckBox) Ui.list().getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+            RecyclerView rows = Ui.list();
+            CheckBox box = rows.getChildAt(0).findViewById(R.id.checkbox);
+            box.setChecked(true);
+            // A row bound again to another name shows that name's own tick.
+            RecyclerView.Adapter adapter = rows.getAdapter();
+            adapter.onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 1);
+            assertFalse(box.isChecked());
+            adapter.onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 0);
+            assertTrue(box.isChecked());
             click(R.id.buttonOK);
             assertEquals(List.of("B"), Ui.openList(activity, tab));
         }

@@ -35,6 +35,9 @@ public class FormRulesTest {
                 field.getText().append(typed[0]);
                 assertEquals(typed[1], field.getText().toString());
             }
+            field.setText("0");
+            field.getText().insert(0, "1");
+            assertEquals("10", field.getText().toString());
         }
     }
 

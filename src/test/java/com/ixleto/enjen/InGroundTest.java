@@ -22,8 +22,7 @@ public class InGroundTest {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void inputsAndSpinnersFillEveryDerivedFieldAndDiagram() {
+    private static View filledForm() {
         View page = Ui.tab(Ui.start(), 0);
         type(page, R.id.input_total_number_of_bedrooms, "3");
         type(page, R.id.input_ddf_per_bedroom, "150");
@@ -31,6 +30,18 @@ public class InGroundTest {
         type(page, R.id.input_amount_of_eljen_gsf_modules_used, "24");
         type(page, R.id.input_number_of_trench_rows, "2");
         type(page, R.id.input_number_of_laterals_inside_cell, "3");
+        return page;
+    }
+
+    private static void assertEmpty(View page, int... ids) {
+        for (int id : ids) {
+            assertEquals("", text(page, id));
+        }
+    }
+
+    @Test
+    public void inputsAndSpinnersFillEveryDerivedFieldAndDiagram() {
+        View page = filledForm();
 
         assertEquals("450.0", text(page, R.id.input_ddf));
         assertEquals("562.5", text(page, R.id.input_required_basal_area));
@@ -56,6 +67,21 @@ public class InGroundTest {
         assertEquals("20.0", text(page, R.id.input_square_footage_per_unit));
         assertEquals("29", text(page, R.id.input_minimum_number_of_eljen_gsf_modules_required));
         assertEquals("15", text(page, R.id.input_trench_width));
+    }
+
+    @Test
+    public void aClearedOrZeroInputClearsWhatRestsOnIt() {
+        View page = filledForm();
+        type(page, R.id.input_application_rate, "0");
+        assertEmpty(page, R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
+        type(page, R.id.input_application_rate, "0.8");
+        type(page, R.id.input_total_number_of_bedrooms, "");
+        assertEmpty(page, R.id.input_ddf, R.id.input_required_basal_area);
+        type(page, R.id.input_total_number_of_bedrooms, "3");
+        type(page, R.id.input_ddf_per_bedroom, "");
+        assertEmpty(page, R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
+        type(page, R.id.input_amount_of_eljen_gsf_modules_used, "");
+        assertEmpty(page, R.id.input_trench_length);
     }
 
     @Test

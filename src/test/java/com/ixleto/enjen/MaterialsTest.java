@@ -34,5 +34,12 @@ public class MaterialsTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(expected[i], text(page, ids[i]));
         }
+
+        // Every output but B19 and B31 rests on B7, so clearing it clears them all.
+        type(page, R.id.input_b7, "");
+        for (int i = 0; i < ids.length; i++) {
+            boolean restsOnB7 = ids[i] != R.id.input_b19 && ids[i] != R.id.input_b31;
+            assertEquals(restsOnB7 ? "" : expected[i], text(page, ids[i]));
+        }
     }
 }

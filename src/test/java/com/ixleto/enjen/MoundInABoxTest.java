@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoundInABoxTest {
@@ -84,6 +86,22 @@ public class MoundInABoxTest {
         assertEquals("22.50", text(page, R.id.input_over_mound_width));
         // The Level diagram labels the berm on both sides, so it shows more label than Sloped.
         assertTrue(labelPixels(page, R.id.imageBox) > sloped && labelPixels(page, R.id.imageBoxLevel) > 0);
+    }
+
+    @Test
+    public void sizesStayRightUnderACommaLocale() {
+        View page = filledForm();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            page.findViewById(R.id.site_type_sloped).performClick();
+            Ui.idle();
+            assertEquals("15", text(page, R.id.input_minimum_number_of_eljen_gsf_modules_required));
+            assertEquals("12.50", text(page, R.id.input_downslope_berm_from_distribution_cell));
+            assertEquals("24.00", text(page, R.id.input_over_mound_width));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

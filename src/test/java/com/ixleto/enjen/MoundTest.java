@@ -61,5 +61,9 @@ public class MoundTest {
         assertShown(page, "44.08", R.id.input_over_mound_width, R.id.text_over_mound_width, R.id.text_over_mound_width1);
         assertShown(page, "1", R.id.text_mound_height_over_edge_of_distribution_cell);
         assertShown(page, "1.5", R.id.text_mound_height_over_center_of_distribution_cell);
+
+        // The sand side slope follows the sand slope, not the berm slope: (2.56 + 2.08) / 2 * 2.
+        type(page, R.id.input_sand_slope, "2");
+        assertShown(page, "4.64", R.id.input_sand_side_slope_from_distribution_cell);
     }
 }

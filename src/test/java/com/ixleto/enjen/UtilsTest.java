@@ -19,6 +19,10 @@ public class UtilsTest {
     public void roundUpRaisesOnlyARemainder() {
         assertEquals(2.31, Round.roundUp(2.301, 2), 1e-9);
         assertEquals(2.5, Round.roundUp(2.5, 1), 1e-9);
+        // 1.1 x 100 is 110.00000000000001 in binary; up from a negative value is towards zero.
+        assertEquals(1.1, Round.roundUp(1.1, 2), 0);
+        assertEquals(-2.3, Round.roundUp(-2.301, 2), 1e-9);
+        assertEquals(-2, Round.roundUp(-2.5));
         assertEquals(3, Round.roundUp(2.1));
         assertEquals(2, Round.roundUp(2.0));
     }

@@ -49,6 +49,7 @@ public class DeleteRecyclerAdapter extends BaseListAdapter<DeleteRecyclerAdapter
                 item.setChecked(isChecked);
             }
         });
+        holder.checkBox.setChecked(item.isChecked());
     }
 
     @Override

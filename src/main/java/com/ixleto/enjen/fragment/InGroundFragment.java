@@ -456,7 +456,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
         public void afterTextChanged(Editable s) {
             // Only acts when text was typed next to a lone "0" and the field is now at most two
             // characters long. "00" collapses back to "0", and "0." is kept so a decimal can be
-            // typed. Any other result has every '0' removed, so typing 5 after the 0 turns "05"
+            // typed. Any other result loses its leading '0', so typing 5 after the 0 turns "05"
             // into "5". The setText calls re-enter this watcher, but beforeTextChanged then sees
             // the new text rather than "0", so the rewrite happens only once.
             if (init && s.length() <= 2 && !TextUtils.equals("0", s.toString()) && !TextUtils.equals("0.", s.toString())) {
@@ -464,7 +464,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
                     ((EditText) view).setText("0");
                     ((EditText) view).setSelection(((EditText) view).getText().toString().length());
                 } else {
-                    ((EditText) view).setText(s.toString().replace("0", ""));
+                    ((EditText) view).setText(s.toString().replaceFirst("^0", ""));
                     ((EditText) view).setSelection(((EditText) view).getText().toString().length());
                 }
             }
@@ -670,24 +670,27 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
 
     private void updateDDF() {
         String ddfPerBedroom = inputDdfPerBedroom.getText().toString();
+        totalDdf = 0;
         if (TextUtils.isEmpty(ddfPerBedroom)) {
             inputDdf.setText("");
             return;
         }
 
         try {
-            // Example: 3 bedrooms × 150 = 450.0. A blank or unparsable bedroom count leaves the
-            // previous DDF shown and the cached value unchanged.
+            // Example: 3 bedrooms × 150 = 450.0. A blank or unparsable bedroom count clears the
+            // DDF, and its cached value stays 0.
             double ddf = Double.parseDouble(inputTotalNumberOfBedrooms.getText().toString()) * Double.parseDouble(ddfPerBedroom);
             totalDdf = ddf;
             inputDdf.setText(String.valueOf(ddf));
         } catch (NumberFormatException ex) {
+            inputDdf.setText("");
 
         }
     }
 
     private void updateRequiredBasalArea() {
         String applicationRate = inputApplicationRate.getText().toString();
+        requiredBasalArea = 0;
         if (TextUtils.isEmpty(applicationRate)) {
             inputRequiredBasalArea.setText("");
             return;
@@ -695,7 +698,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
         try {
             double applicationRateNumeric = Double.parseDouble(applicationRate);
             // A cached zero falls back to the displayed DDF. If that is blank, the parse throws
-            // and the field keeps its old text.
+            // and the field is cleared.
             double totalDdf = this.totalDdf == 0 ? Double.parseDouble(inputDdf.getText().toString()) : this.totalDdf;
             this.totalDdf = totalDdf;
             String requiredBasalAreaText = "";
@@ -708,6 +711,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
             }
             inputRequiredBasalArea.setText(requiredBasalAreaText);
         } catch (Exception e) {
+            inputRequiredBasalArea.setText("");
 
         }
     }
@@ -779,10 +783,15 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
                 String numberOfTrenchRowsString = inputNumberOfTrenchRows.getText().toString();
                 // Modules per lateral per row, rounded, times 4 plus 1. Example: 24 modules, 3
                 // laterals and 2 rows give 4, so the length is 4 × 4 + 1 = 17. A blank or
-                // unparsable module or row field leaves the previous length shown.
+                // unparsable module or row field, or no laterals or rows, clears the length.
+                if (Double.parseDouble(numberOfLaterals.toString()) * Double.parseDouble(numberOfTrenchRowsString) == 0) {
+                    inputTrenchLength.setText("");
+                    return;
+                }
                 long result = Math.round(Double.parseDouble(inputAmountOfEljenGsfModulesUsed.getText().toString()) / Double.parseDouble(numberOfLaterals.toString()) / Double.parseDouble(numberOfTrenchRowsString)) * 4L + 1L;
                 inputTrenchLength.setText(String.valueOf(result));
             } catch (NumberFormatException ex) {
+                inputTrenchLength.setText("");
 
             }
         }

@@ -50,8 +50,8 @@ public class MaterialsFragment extends Fragment {
      * A cached value of 0 means "not yet computed", so every reader parses the field's displayed
      * text instead. An empty field then throws and clears that reader's output. A true zero result
      * is re-read from its text on each use. NaN never equals 0, so once cached it stays and
-     * travels through the isNaN checks. On a parse failure the field is cleared, but its cache
-     * keeps the last successful value, and later steps may still use it.
+     * travels through the isNaN checks. On a parse failure the field is cleared and its cache
+     * reset to 0, so later steps parse the empty field and are cleared too.
      */
     private double cachedB11 = 0;
     private double cachedB12 = 0;
@@ -392,11 +392,11 @@ public class MaterialsFragment extends Fragment {
             // "0.", so a decimal can still be typed after a leading zero.
             if (init && editable.length() <= 2) {
                 if (!TextUtils.equals("0", editable.toString()) && !TextUtils.equals("0.", editable.toString())) {
-                    // "00" collapses to "0". Any other short text loses every '0', so "05" becomes
+                    // "00" collapses to "0". Any other short text loses its leading '0', so "05" becomes
                     // "5". setText re-enters this watcher, but beforeTextChanged then sees the new
                     // text rather than "0", so init is false and the rewrite happens once.
                     if (!TextUtils.equals("00", editable.toString())) {
-                        ((EditText) view).setText(editable.toString().replace("0", ""));
+                        ((EditText) view).setText(editable.toString().replaceFirst("^0", ""));
                         ((EditText) view).setSelection(((EditText) view).getText().toString().length());
                     } else {
                         ((EditText) view).setText("0");
@@ -465,6 +465,7 @@ public class MaterialsFragment extends Fragment {
             inputB11.setText(String.valueOf(Round.roundByLength(B11, 8)));
         } catch (NumberFormatException e) {
             inputB11.setText("");
+            cachedB11 = 0;
         }
     }
 
@@ -474,8 +475,8 @@ public class MaterialsFragment extends Fragment {
 
             B11:
             {
-                // If updateB11 or updateB14 threw earlier in this pass, their caches still hold
-                // older values and those are used here. When the cache is 0, the now-empty field
+                // If updateB11 or updateB14 threw earlier in this pass, their caches were reset
+                // to 0. When the cache is 0, the now-empty field
                 // is parsed, which throws and clears B12.
                 if (cachedB11 == 0) {
                     cachedB11 = Double.parseDouble(inputB11.getText().toString());
@@ -510,6 +511,7 @@ public class MaterialsFragment extends Fragment {
             inputB12.setText(String.valueOf(Round.roundByLength(B12, 8)));
         } catch (NumberFormatException e) {
             inputB12.setText("");
+            cachedB12 = 0;
         }
     }
 
@@ -554,6 +556,7 @@ public class MaterialsFragment extends Fragment {
             inputB14.setText(String.valueOf(Round.roundByLength(B14, 8)));
         } catch (NumberFormatException e) {
             inputB14.setText("");
+            cachedB14 = 0;
         }
     }
 
@@ -585,6 +588,7 @@ public class MaterialsFragment extends Fragment {
             inputB15.setText(String.valueOf(Round.roundByLength(B15, 8)));
         } catch (NumberFormatException e) {
             inputB15.setText("");
+            cachedB15 = 0;
         }
     }
 
@@ -609,6 +613,7 @@ public class MaterialsFragment extends Fragment {
             inputB16.setText(String.valueOf(Round.roundByLength(B16, 8)));
         } catch (NumberFormatException e) {
             inputB16.setText("");
+            cachedB16 = 0;
         }
     }
 
@@ -636,6 +641,7 @@ public class MaterialsFragment extends Fragment {
             inputB17.setText(String.valueOf(Round.roundByLength(B17, 8)));
         } catch (NumberFormatException e) {
             inputB17.setText("");
+            cachedB17 = 0;
         }
     }
 
@@ -664,6 +670,7 @@ public class MaterialsFragment extends Fragment {
             inputB18.setText(String.valueOf(Round.roundByLength(B18, 8)));
         } catch (NumberFormatException e) {
             inputB18.setText("");
+            cachedB18 = 0;
         }
     }
 
@@ -704,6 +711,7 @@ public class MaterialsFragment extends Fragment {
             inputB20.setText(String.valueOf(Round.roundByLength(B20, 8)));
         } catch (NumberFormatException e) {
             inputB20.setText("");
+            cachedB20 = 0;
         }
     }
 
@@ -760,6 +768,7 @@ public class MaterialsFragment extends Fragment {
             inputB22.setText(String.valueOf(Round.roundByLength(B22, 8)));
         } catch (NumberFormatException e) {
             inputB22.setText("");
+            cachedB22 = 0;
         }
     }
 
@@ -786,6 +795,7 @@ public class MaterialsFragment extends Fragment {
             inputB23.setText(String.valueOf(Round.roundByLength(B23, 8)));
         } catch (NumberFormatException e) {
             inputB23.setText("");
+            cachedB23 = 0;
         }
     }
 
@@ -820,6 +830,7 @@ public class MaterialsFragment extends Fragment {
             inputB25.setText(String.valueOf(Round.roundByLength(B25, 8)));
         } catch (NumberFormatException e) {
             inputB25.setText("");
+            cachedB25 = 0;
         }
     }
 
@@ -848,6 +859,7 @@ public class MaterialsFragment extends Fragment {
             inputB26.setText(String.valueOf(Round.roundByLength(B26, 8)));
         } catch (NumberFormatException e) {
             inputB26.setText("");
+            cachedB26 = 0;
         }
     }
 
@@ -906,6 +918,7 @@ public class MaterialsFragment extends Fragment {
             inputB28.setText(String.valueOf(Round.roundByLength(B28, 8)));
         } catch (NumberFormatException e) {
             inputB28.setText("");
+            cachedB28 = 0;
         }
     }
 
@@ -932,6 +945,7 @@ public class MaterialsFragment extends Fragment {
             inputB29.setText(String.valueOf(Round.roundByLength(B29, 8)));
         } catch (NumberFormatException e) {
             inputB29.setText("");
+            cachedB29 = 0;
         }
     }
 
@@ -954,6 +968,7 @@ public class MaterialsFragment extends Fragment {
 
         } catch (NumberFormatException e) {
             inputB31.setText("");
+            cachedB31 = 0;
         }
     }
 
@@ -998,6 +1013,7 @@ public class MaterialsFragment extends Fragment {
             inputB33.setText(String.valueOf(Round.roundByLength(B33, 8)));
         } catch (NumberFormatException e) {
             inputB33.setText("");
+            cachedB33 = 0;
         }
     }
 
@@ -1019,6 +1035,7 @@ public class MaterialsFragment extends Fragment {
             inputB34.setText(String.valueOf(Round.roundByLength(B34, 8)));
         } catch (NumberFormatException e) {
             inputB34.setText("");
+            cachedB34 = 0;
         }
     }
 

@@ -653,7 +653,7 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 			if (init && s.length() <= 2
 				&& !TextUtils.equals("0", s.toString()) && !TextUtils.equals("0.", s.toString()))
 			{
-				// "00" collapses to "0". Otherwise every zero is removed, e.g. "07" becomes "7".
+				// "00" collapses to "0". Otherwise the leading zero is removed, e.g. "07" becomes "7".
 				if (TextUtils.equals("00", s.toString()))
 				{
 					((EditText) view).setText("0");
@@ -661,7 +661,7 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 				}
 				else
 				{
-					((EditText) view).setText(s.toString().replace("0", ""));
+					((EditText) view).setText(s.toString().replaceFirst("^0", ""));
 					((EditText) view).setSelection(((EditText) view).getText().toString().length());
 				}
 			}
@@ -757,12 +757,13 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 	{
 		String s = "";
 		String input = inputDdfPerBedroom.getText().toString();
+		totalDdf = 0;
 		if (!TextUtils.isEmpty(input))
 		{
 			try
 			{
 				// Example: 3 bedrooms * 150 = 450.0. A blank per-bedroom field clears the output
-				// but leaves totalDdf at its last value.
+				// and leaves totalDdf at 0.
 				totalDdf = Double.parseDouble(inputTotalNumberOfBedrooms.getText().toString()) * Double.parseDouble(input);
 				s = String.valueOf(totalDdf);
 			}
@@ -817,8 +818,8 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 		{
 			try
 			{
-				// Both fall back to the displayed field only when the cache holds 0, so a stale
-				// nonzero totalDdf is reused even if the ddf text is blank.
+				// Both fall back to the displayed field only when the cache holds 0, as totalDdf
+				// does whenever the ddf text is blank.
 				totalDdf = totalDdf == 0 ? Double.parseDouble(inputDdf.getText().toString()) : totalDdf;
 				squareFootagePerUnit = squareFootagePerUnit == 0 ? Integer.parseInt(input) : squareFootagePerUnit;
 				double totalNumberOfBedrooms = Double.parseDouble(inputTotalNumberOfBedrooms.getText().toString());
@@ -1099,12 +1100,12 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 		{
 			try
 			{
-				final double bermSlope = Double.parseDouble(inputBermSlope.getText().toString());
+				final double sandSlope = Double.parseDouble(inputSandSlope.getText().toString());
 				upslopeSandFill = upslopeSandFill == 0 ? Double.parseDouble(inputUpslopeSandFillUnderDistributionCell.getText().toString()) : upslopeSandFill;
 				downslopeSandFill = downslopeSandFill == 0 ? Double.parseDouble(inputDownslopeSandFillUnderDistributionCell) : downslopeSandFill;
-				// Mean of the two sand heights, each plus 0.58, times the berm slope. Example:
+				// Mean of the two sand heights, each plus 0.58, times the sand slope. Example:
 				// (2.56 + 2.08) / 2 * 3 = 6.96.
-				sandSideSlopeFromCell = ((downslopeSandFill + 0.58) + (upslopeSandFill + 0.58)) * bermSlope / 2;
+				sandSideSlopeFromCell = ((downslopeSandFill + 0.58) + (upslopeSandFill + 0.58)) * sandSlope / 2;
 				s = String.valueOf(Math.round(sandSideSlopeFromCell * 100) / 100f);
 			}
 			catch (NumberFormatException e)
@@ -1120,6 +1121,7 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 	private void updateUpslopeBermFromDistributionCell()
 	{
 		String s = "";
+		upslopeBermFromCell = 0;
 		String inputDownslopeSandFillUnderDistributionCell = this.inputDownslopeSandFillUnderDistributionCell.getText().toString();
 		if (!TextUtils.isEmpty(inputDownslopeSandFillUnderDistributionCell))
 		{
@@ -1148,6 +1150,7 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 	private void updateDownslopeBermFromDistributionCell()
 	{
 		String s = "";
+		downslopeBermFromCell = 0;
 		String inputDownslopeSandFillUnderDistributionCell = this.inputDownslopeSandFillUnderDistributionCell.getText().toString();
 		if (!TextUtils.isEmpty(inputDownslopeSandFillUnderDistributionCell))
 		{
@@ -1204,6 +1207,7 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 	private void updateSideSlopeBermFromDistributionCell()
 	{
 		String s = "";
+		sideSlopeBermFromCell = 0;
 		String inputDownslopeSandFillUnderDistributionCell = this.inputDownslopeSandFillUnderDistributionCell.getText().toString();
 		if (!TextUtils.isEmpty(inputDownslopeSandFillUnderDistributionCell))
 		{

@@ -45,6 +45,7 @@ import com.ixleto.enjen.utils.ShareUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form that computes a mound-in-a-box layout from typed inputs and the unit spinners, shows the
@@ -639,7 +640,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                         ((EditText) view).setText("0");
                         ((EditText) view).setSelection(((EditText) view).getText().toString().length());
                     } else {
-                        ((EditText) view).setText(s.toString().replace("0", ""));
+                        ((EditText) view).setText(s.toString().replaceFirst("^0", ""));
                         ((EditText) view).setSelection(((EditText) view).getText().toString().length());
                     }
                 }
@@ -672,7 +673,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             inputDdf.setText("");
         }
 
-        String inputSystemAreaSlopeStr = inputSystemAreaSlope.toString().trim();
+        String inputSystemAreaSlopeStr = inputSystemAreaSlope.getText().toString().trim();
         String spinnerUnitUsedStr = spinnerUnitUsed.getSelectedItem().toString().trim();
         String spinnerUnitInstallWidthStr = spinnerUnitInstallWidth.getSelectedItem().toString().trim();
 
@@ -740,7 +741,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             // truncated. For example, 450 gives 25. Because of the rounding, 24.996 becomes
             // "25.00" and then 25, not 24.
             if (soilApplicationRate <= 0.3) {
-                String result = String.format("%.2f", (ddf / 4.5) / 4);
+                String result = String.format(Locale.US, "%.2f", (ddf / 4.5) / 4);
                 double minimumNumberOfEljenGsfModulesRequired = Double.parseDouble(result);
                 inputMinimumNumberOfEljenGsfModulesRequired.setText(String.valueOf((int) minimumNumberOfEljenGsfModulesRequired));
             } else {
@@ -763,7 +764,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                 if (!(hydraulicFieldLoadingEffluent < maximumNumberOfEljenGsfModulesRequired)) {
                     maximumNumberOfEljenGsfModulesRequired = hydraulicFieldLoadingEffluent;
                 }
-                String result = String.format("%.2f", (maximumNumberOfEljenGsfModulesRequired));
+                String result = String.format(Locale.US, "%.2f", (maximumNumberOfEljenGsfModulesRequired));
                 maximumNumberOfEljenGsfModulesRequired = Double.parseDouble(result);
                 inputMinimumNumberOfEljenGsfModulesRequired.setText(String.valueOf((int) maximumNumberOfEljenGsfModulesRequired));
             }
@@ -783,10 +784,11 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
 
         // Cell length is (modules / rows, truncated) × 4 + 1. For example, 12 modules in 2 rows
         // gives 6 per row and a length of 25. An odd split truncates: 13 / 2 = 6.5 → 6 → 25.
-        if (!TextUtils.isEmpty(unitWidthStr)) {
+        // With no rows the length stays empty.
+        if (!TextUtils.isEmpty(unitWidthStr) && InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0) != 0) {
             double unitWidth = InputElementToNumberUtils.ToDouble(unitWidthStr, 0.0);
             double totalNumberOfUnits = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
-            String result = String.format("%.2f", (unitWidth / totalNumberOfUnits));
+            String result = String.format(Locale.US, "%.2f", (unitWidth / totalNumberOfUnits));
             int unitsPerRow = (int) Double.parseDouble(result);
             int distributionCellLength = unitsPerRow * 4 + 1;
             inputDistributionCellLength.setText(String.valueOf(distributionCellLength));
@@ -798,7 +800,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         if (!TextUtils.isEmpty(inputDistributionCellLength.getText().toString().trim())) {
             double totalNumberOfUnits = InputElementToNumberUtils.ToDouble(inputAmountOfEljenGsfModulesUsed.getText().toString().trim(), 0.0);
             double rowsPerUnit = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
-            String result = String.format("%.2f", (totalNumberOfUnits / rowsPerUnit));
+            String result = String.format(Locale.US, "%.2f", (totalNumberOfUnits / rowsPerUnit));
             double unitsPerRow = Double.parseDouble(result);
             inputUnitsPerRow.setText(String.valueOf((int) unitsPerRow));
         } else {
@@ -852,7 +854,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                 double soilApplicationRate = InputElementToNumberUtils.ToDouble(inputSoilApplicationRate, 0.0);
                 double distributionCellLength = InputElementToNumberUtils.ToDouble(inputDistributionCellLength, 0.0);
                 double distributionCellWidth = InputElementToNumberUtils.ToDouble(inputDistributionCellWidth, 0.0);
-                String result = String.format("%.2f", ((ddf / soilApplicationRate) / distributionCellLength) - distributionCellWidth);
+                String result = String.format(Locale.US, "%.2f", ((ddf / soilApplicationRate) / distributionCellLength) - distributionCellWidth);
                 inputDownslopeBermFromDistributionCell.setText(result);
             } else {
                 inputDownslopeBermFromDistributionCell.setText("");
@@ -865,7 +867,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                 double distributionCellWidth = InputElementToNumberUtils.ToDouble(inputDistributionCellWidth, 0.0);
                 // On a Level site the same excess is split between both sides: (22.5 − 10) / 2 =
                 // "6.25".
-                String result = String.format("%.2f", ((((ddf / soilApplicationRate) / distributionCellLength) - distributionCellWidth) / 2));
+                String result = String.format(Locale.US, "%.2f", ((((ddf / soilApplicationRate) / distributionCellLength) - distributionCellWidth) / 2));
                 inputDownslopeBermFromDistributionCell.setText(result);
             } else {
                 inputDownslopeBermFromDistributionCell.setText("");
@@ -875,7 +877,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         if (!TextUtils.isEmpty(inputDownslopeSandFillUnderDistributionCell.getText().toString().trim())) {
             double DistributionCellLength = InputElementToNumberUtils.ToDouble(inputDistributionCellLength, 0.0);
             // Overall length is one more than the cell length, e.g. 25 → "26.00".
-            inputOverallMoundInABoxLength.setText(String.format("%.2f", DistributionCellLength + 1));
+            inputOverallMoundInABoxLength.setText(String.format(Locale.US, "%.2f", DistributionCellLength + 1));
         } else {
             inputOverallMoundInABoxLength.setText("");
         }
@@ -886,7 +888,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             if (!TextUtils.isEmpty(inputDownslopeSandFillUnderDistributionCell.getText().toString().trim())) {
                 double distributionCellWidth = InputElementToNumberUtils.ToDouble(inputDistributionCellWidth, 0.0);
                 double downslopeBermFromDistributionCell = InputElementToNumberUtils.ToDouble(inputDownslopeBermFromDistributionCell, 0.0);
-                inputOverMoundInABoxWidth.setText(String.format("%.2f", distributionCellWidth + downslopeBermFromDistributionCell + 1.5));
+                inputOverMoundInABoxWidth.setText(String.format(Locale.US, "%.2f", distributionCellWidth + downslopeBermFromDistributionCell + 1.5));
             } else {
                 inputOverMoundInABoxWidth.setText("");
             }
@@ -896,7 +898,7 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                 double downslopeBermFromDistributionCell = InputElementToNumberUtils.ToDouble(inputDownslopeBermFromDistributionCell, 0.0);
                 // Level width is cell width plus a berm on each side, e.g. 10 + 2 × 6.25 =
                 // "22.50".
-                inputOverMoundInABoxWidth.setText(String.format("%.2f", distributionCellWidth + 2 * downslopeBermFromDistributionCell));
+                inputOverMoundInABoxWidth.setText(String.format(Locale.US, "%.2f", distributionCellWidth + 2 * downslopeBermFromDistributionCell));
             } else {
                 inputOverMoundInABoxWidth.setText("");
             }

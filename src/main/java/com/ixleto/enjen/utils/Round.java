@@ -1,5 +1,7 @@
 package com.ixleto.enjen.utils;
 
+import java.math.BigDecimal;
+
 public class Round {
 
     /**
@@ -11,8 +13,8 @@ public class Round {
     public static double roundUp(double value, int places) {
         // Rounds up at the given decimal place, e.g. 2.301 with 2 places gives 230.1, then 231,
         // then 2.31.
-        double multPlaces = value * Math.pow(10,places);
-        double parsed = (int)multPlaces;
+        double multPlaces = BigDecimal.valueOf(value).movePointRight(places).doubleValue();
+        double parsed = Math.floor(multPlaces);
 
         if (multPlaces == parsed) {
             return multPlaces/Math.pow(10,places);
@@ -53,7 +55,7 @@ public class Round {
      */
     public static int roundUp(double value) {
         // Any fraction moves up to the next integer, e.g. 2.1 gives 3, while 2.0 stays 2.
-        int parsed = (int)value;
+        int parsed = (int)Math.floor(value);
 
         if (value == parsed) {
             return parsed;
