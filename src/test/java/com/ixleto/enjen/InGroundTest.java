@@ -1,5 +1,6 @@
 package com.ixleto.enjen;
 
+import static com.ixleto.enjen.Ui.assertShown;
 import static com.ixleto.enjen.Ui.text;
 import static com.ixleto.enjen.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +32,6 @@ public class InGroundTest {
         type(page, R.id.input_number_of_trench_rows, "2");
         type(page, R.id.input_number_of_laterals_inside_cell, "3");
         return page;
-    }
-
-    private static void assertEmpty(View page, int... ids) {
-        for (int id : ids) {
-            assertEquals("", text(page, id));
-        }
     }
 
     @Test
@@ -73,15 +68,15 @@ public class InGroundTest {
     public void aClearedOrZeroInputClearsWhatRestsOnIt() {
         View page = filledForm();
         type(page, R.id.input_application_rate, "0");
-        assertEmpty(page, R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
+        assertShown(page, "", R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
         type(page, R.id.input_application_rate, "0.8");
         type(page, R.id.input_total_number_of_bedrooms, "");
-        assertEmpty(page, R.id.input_ddf, R.id.input_required_basal_area);
+        assertShown(page, "", R.id.input_ddf, R.id.input_required_basal_area);
         type(page, R.id.input_total_number_of_bedrooms, "3");
         type(page, R.id.input_ddf_per_bedroom, "");
-        assertEmpty(page, R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
+        assertShown(page, "", R.id.input_required_basal_area, R.id.input_minimum_number_of_eljen_gsf_modules_required);
         type(page, R.id.input_amount_of_eljen_gsf_modules_used, "");
-        assertEmpty(page, R.id.input_trench_length);
+        assertShown(page, "", R.id.input_trench_length);
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.ixleto.enjen;
 
-import static com.ixleto.enjen.Ui.text;
+import static com.ixleto.enjen.Ui.assertShown;
 import static com.ixleto.enjen.Ui.type;
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -12,12 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoundTest {
-
-    private static void assertShown(View page, String value, int... ids) {
-        for (int id : ids) {
-            assertEquals(value, text(page, id));
-        }
-    }
 
     @Test
     public void inputsFillEveryDerivedFieldAndDiagramLabel() {

@@ -1,5 +1,6 @@
 package com.ixleto.enjen;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -100,6 +101,13 @@ final class Ui {
 
     static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Checks that each of these fields shows this value. */
+    static void assertShown(View page, String value, int... ids) {
+        for (int id : ids) {
+            assertEquals(value, text(page, id));
+        }
     }
 
     static AlertDialog dialog() {
