@@ -439,8 +439,10 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Records whether this edit inserts text next to a field's lone "0" (count == 0). A
-            // setText that fills the field replaces the "0", so its value is left as it is.
+            // Records whether the text just before this edit was exactly "0". afterTextChanged
+            // uses this to decide whether to strip the leading zero.
+            // An edit that replaces the "0" (count != 0), such as a setText that fills the field,
+            // is left as it is.
             if (TextUtils.equals(s, "0") && count == 0) {
                 init = true;
             } else {
@@ -454,7 +456,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Only acts when text was typed next to a lone "0" and the field is now at most two
+            // Only acts when the text was exactly "0" before this edit and is now at most two
             // characters long. "00" collapses back to "0", and "0." is kept so a decimal can be
             // typed. Any other result loses its leading '0', so typing 5 after the 0 turns "05"
             // into "5". The setText calls re-enter this watcher, but beforeTextChanged then sees

@@ -387,14 +387,16 @@ public class MaterialsFragment extends Fragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // init is true only when text was typed next to a lone "0"; a setText that fills the
-            // field replaces it and is kept as it is. The new text is kept as is when it is "0" or
-            // "0.", so a decimal can still be typed after a leading zero.
+            // init is true only when the text was exactly "0" before this edit. The new text is
+            // kept as is when it is "0" or "0.", so a decimal can still be typed after a leading
+            // zero.
+            // A setText that fills the field replaces the "0", so init stays false for it.
             if (init && editable.length() <= 2) {
                 if (!TextUtils.equals("0", editable.toString()) && !TextUtils.equals("0.", editable.toString())) {
-                    // "00" collapses to "0". Any other short text loses its leading '0', so "05" becomes
-                    // "5". setText re-enters this watcher, but beforeTextChanged then sees the new
-                    // text rather than "0", so init is false and the rewrite happens once.
+                    // "00" collapses to "0". Any other short text loses its leading '0', so "05"
+                    // becomes "5". setText re-enters this
+                    // watcher, but beforeTextChanged then sees the new text rather than "0", so
+                    // init is false and the rewrite happens once.
                     if (!TextUtils.equals("00", editable.toString())) {
                         ((EditText) view).setText(editable.toString().replaceFirst("^0", ""));
                         ((EditText) view).setSelection(((EditText) view).getText().toString().length());

@@ -625,8 +625,10 @@ public class MoundFragment extends Fragment implements AdapterView.OnItemSelecte
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int before, int count)
 		{
-			// Records whether the field held exactly "0" and this edit replaces none of it, so
-			// afterTextChanged can tell a digit typed next to that zero from a filled value.
+			// Records whether the field held exactly "0" before this edit, so afterTextChanged can
+			// tell a digit typed next to that zero.
+			// An edit that replaces the "0" (before != 0), such as a setText that fills the field,
+			// is not such a digit.
 			if (TextUtils.equals(s, "0") && before == 0)
 			{
 				init = true;

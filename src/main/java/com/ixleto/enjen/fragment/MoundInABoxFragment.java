@@ -627,11 +627,12 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         }
 
         /**
-         * Text was typed next to a lone "0", so a leading zero is stripped from the new
+         * The field held exactly "0" before this edit, so a leading zero is stripped from the new
          * short text. For example, "0" becomes "05" and is set to "5", and "00" collapses to "0".
          * "0." is left alone so decimals can be typed. The setText below re-enters this watcher,
          * but beforeTextChanged then sees "05" rather than "0", so init is false and the strip
-         * runs only once. A setText that fills the field replaces the "0" and is kept as it is.
+         * runs only once.
+         * A setText that fills the field replaces the "0" (count != 0) and is kept as it is.
          */
         public void afterTextChanged(Editable s) {
             if (init) {

@@ -58,7 +58,8 @@ public class MyDB {
         // entries even though they sort next to each other.
         for (InGround i : list) {
             if (TextUtils.equals(i.getName(), inGround.getName())) {
-                // Every input field overwrites the stored entry; its name and check state stay.
+                // Only these fields overwrite the stored entry. The name and any other fields keep
+                // their stored values.
                 i.setAmountOfEljenGSFModulesUsed(inGround.getAmountOfEljenGSFModulesUsed())
                         .setApplicationRate(inGround.getApplicationRate())
                         .setDdfPerBedroom(inGround.getDdfPerBedroom())
