@@ -105,7 +105,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
         } else if (id == R.id.action_email_in_ground) {
             // The dispatcher's permission result is routed back through onRequestPermissionsResult
             // below.
-            TrenchFragmentPermissionsDispatcher.sendEmailWithCheck(this);
+            InGroundFragmentPermissionsDispatcher.sendEmailWithCheck(this);
         } else if (id == R.id.action_new_in_ground) {
             // The form is reset only after the save dialog is resolved, or at once when nothing
             // changed.
@@ -146,7 +146,7 @@ public class InGroundFragment extends Fragment implements AdapterView.OnItemSele
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        TrenchFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        InGroundFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

@@ -5,7 +5,7 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * Operates on InGroundFragment; calls sendEmail only when WRITE_EXTERNAL_STORAGE is granted.
  */
-final class TrenchFragmentPermissionsDispatcher {
+final class InGroundFragmentPermissionsDispatcher {
     /**
      * The fragment must pass this same code back to onRequestPermissionsResult.
      */
@@ -13,7 +13,7 @@ final class TrenchFragmentPermissionsDispatcher {
 
     private static final String[] PERMISSION_SENDEMAIL = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    private TrenchFragmentPermissionsDispatcher() {
+    private InGroundFragmentPermissionsDispatcher() {
     }
 
     static void sendEmailWithCheck(InGroundFragment target) {
