@@ -73,11 +73,11 @@ public class DialogUtils {
                 .setMessage("Do you want to save the changes?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Unlike showMaterialDialog, this dialog is dismissed before the callback
                         // runs, so a callback that opens another dialog does so after this one
                         // closes.
-                        arg0.dismiss();
+                        dialog.dismiss();
                         if (noButtonListener != null) {
                             noButtonListener.onBtnClick();
                         }
