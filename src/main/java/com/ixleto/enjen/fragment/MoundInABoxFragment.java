@@ -733,9 +733,8 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         String soilApplicationRateStr = inputSoilApplicationRate.getText().toString().trim();
         String ddfStr = inputDdf.getText().toString().trim();
         String totalNumberOfBedroomsStr = inputTotalNumberOfBedrooms.getText().toString().trim();
-        String spinnerUnitUsedStr1 = spinnerUnitUsed.getSelectedItem().toString().trim();
 
-        if (!EljenTextUtils.IsEmpty(new String[]{squareFootagePerUnitStr, soilApplicationRateStr, ddfStr, totalNumberOfBedroomsStr, spinnerUnitUsedStr1})) {
+        if (!EljenTextUtils.IsEmpty(squareFootagePerUnitStr, soilApplicationRateStr, ddfStr, totalNumberOfBedroomsStr, spinnerUnitUsedStr)) {
             double soilApplicationRate = InputElementToNumberUtils.ToDouble(soilApplicationRateStr, 0.0);
             double ddf = InputElementToNumberUtils.ToDouble(ddfStr, 0.0);
             // At a rate of 0.3 or less, the count is ddf / 4.5 / 4, rounded to two places and then
@@ -753,13 +752,13 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
                 // below the bedroom count, and the int cast turns it into Integer.MAX_VALUE.
                 double maximumLoadingSquareFootagePerModule = InputElementToNumberUtils.ToDouble(squareFootagePerUnitStr, 0.0);
                 double maximumNumberOfEljenGsfModulesRequired;
-                double hydraulicCap = InputElementToNumberUtils.ToDouble(totalNumberOfBedroomsStr, 0.0);
-                double filedGeneratedEffluent = ddf / 2;
-                double hydraulicFieldLoadingEffluent = filedGeneratedEffluent / maximumLoadingSquareFootagePerModule;
-                if (spinnerUnitUsedStr1.equalsIgnoreCase("B43")) {
-                    maximumNumberOfEljenGsfModulesRequired = hydraulicCap * 5;
+                double totalNumberOfBedrooms = InputElementToNumberUtils.ToDouble(totalNumberOfBedroomsStr, 0.0);
+                double fieldGeneratedEffluent = ddf / 2;
+                double hydraulicFieldLoadingEffluent = fieldGeneratedEffluent / maximumLoadingSquareFootagePerModule;
+                if (spinnerUnitUsedStr.equalsIgnoreCase("B43")) {
+                    maximumNumberOfEljenGsfModulesRequired = totalNumberOfBedrooms * 5;
                 } else {
-                    maximumNumberOfEljenGsfModulesRequired = hydraulicCap * 6;
+                    maximumNumberOfEljenGsfModulesRequired = totalNumberOfBedrooms * 6;
                 }
                 // the per-bedroom minimum applies unless the loading-based count is not below it
                 if (!(hydraulicFieldLoadingEffluent < maximumNumberOfEljenGsfModulesRequired)) {
@@ -781,15 +780,15 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
             inputDistributionCellWidth.setText("");
         }
 
-        String unitWidthStr = inputAmountOfEljenGsfModulesUsed.getText().toString().trim();
+        String amountOfEljenGsfModulesUsedStr = inputAmountOfEljenGsfModulesUsed.getText().toString().trim();
 
         // Cell length is (modules / rows, truncated) × 4 + 1. For example, 12 modules in 2 rows
         // gives 6 per row and a length of 25. An odd split truncates: 13 / 2 = 6.5 → 6 → 25.
         // With no rows the length stays empty.
-        if (!TextUtils.isEmpty(unitWidthStr) && InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0) != 0) {
-            double unitWidth = InputElementToNumberUtils.ToDouble(unitWidthStr, 0.0);
-            double totalNumberOfUnits = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
-            String result = String.format(Locale.US, "%.2f", (unitWidth / totalNumberOfUnits));
+        if (!TextUtils.isEmpty(amountOfEljenGsfModulesUsedStr) && InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0) != 0) {
+            double amountOfEljenGsfModulesUsed = InputElementToNumberUtils.ToDouble(amountOfEljenGsfModulesUsedStr, 0.0);
+            double numberOfRows = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
+            String result = String.format(Locale.US, "%.2f", (amountOfEljenGsfModulesUsed / numberOfRows));
             int unitsPerRow = (int) Double.parseDouble(result);
             int distributionCellLength = unitsPerRow * 4 + 1;
             inputDistributionCellLength.setText(String.valueOf(distributionCellLength));
@@ -800,8 +799,8 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         // Shows the same truncated modules-per-row quotient used for the length above.
         if (!TextUtils.isEmpty(inputDistributionCellLength.getText().toString().trim())) {
             double totalNumberOfUnits = InputElementToNumberUtils.ToDouble(inputAmountOfEljenGsfModulesUsed.getText().toString().trim(), 0.0);
-            double rowsPerUnit = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
-            String result = String.format(Locale.US, "%.2f", (totalNumberOfUnits / rowsPerUnit));
+            double numberOfRows = InputElementToNumberUtils.ToDouble(inputNumberOfRows, 0.0);
+            String result = String.format(Locale.US, "%.2f", (totalNumberOfUnits / numberOfRows));
             double unitsPerRow = Double.parseDouble(result);
             inputUnitsPerRow.setText(String.valueOf((int) unitsPerRow));
         } else {
