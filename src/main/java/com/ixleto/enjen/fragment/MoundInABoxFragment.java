@@ -307,9 +307,9 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         int radioButtonID = siteTypeRadioGroup.getCheckedRadioButtonId();
         String siteType = "";
         if (radioButtonID == R.id.site_type_level) {
-            siteType = "Level";
+            siteType = MoundInABox.SITE_TYPE_LEVEL;
         } else if (radioButtonID == R.id.site_type_sloped) {
-            siteType = "Sloped";
+            siteType = MoundInABox.SITE_TYPE_SLOPED;
         }
 
         return !TextUtils.equals(moundInABox.getTotalNumberOfBedrooms(), inputTotalNumberOfBedrooms.getText())
@@ -361,9 +361,9 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
         int radioButtonID = siteTypeRadioGroup.getCheckedRadioButtonId();
         String siteType = "";
         if (radioButtonID == R.id.site_type_level) {
-            siteType = "Level";
+            siteType = MoundInABox.SITE_TYPE_LEVEL;
         } else if (radioButtonID == R.id.site_type_sloped) {
-            siteType = "Sloped";
+            siteType = MoundInABox.SITE_TYPE_SLOPED;
         }
         String totalNumberOfBedrooms = inputTotalNumberOfBedrooms.getText().toString();
         String ddfPerBedroom = inputDdfPerBedroom.getText().toString();
@@ -554,9 +554,9 @@ public class MoundInABoxFragment extends Fragment implements AdapterView.OnItemS
 
         // getSiteType() must not be null here. The stored value is matched case-insensitively, and
         // any other value clears the selection.
-        if (moundInABox.getSiteType().equalsIgnoreCase("Level")) {
+        if (moundInABox.getSiteType().equalsIgnoreCase(MoundInABox.SITE_TYPE_LEVEL)) {
             siteTypeRadioGroup.check(R.id.site_type_level);
-        } else if (moundInABox.getSiteType().equalsIgnoreCase("Sloped")) {
+        } else if (moundInABox.getSiteType().equalsIgnoreCase(MoundInABox.SITE_TYPE_SLOPED)) {
             siteTypeRadioGroup.check(R.id.site_type_sloped);
         } else {
             // Passing -1 clears the group. The listener then fires with -1 only if something had
