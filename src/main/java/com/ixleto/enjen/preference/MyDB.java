@@ -246,7 +246,7 @@ public class MyDB {
 
     public static void deleteMoundInABox(String name) {
         List<MoundInABox> list = getMoundInABoxList();
-        List<MoundInABox> list2 = getMoundInABoxList();
+        List<MoundInABox> list2 = new ArrayList<>();
         for (MoundInABox i : list) {
             if (TextUtils.equals(i.getName(), name)) {
                 list2.add(i);
